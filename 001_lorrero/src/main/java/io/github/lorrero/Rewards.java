@@ -183,7 +183,7 @@ public class Rewards extends JavaPlugin {
         // The listener receives this plugin instance.
         new RewardsListener(this);
 
-        getConfig().options().copyDefaults();
+        getConfig().options().copyDefaults(true);
         // Writes the plugin's config.yml to its data folder.
         saveConfig();
     }
@@ -215,7 +215,6 @@ public class Rewards extends JavaPlugin {
                         // Names are compared with equals, so the name must match exactly, letter
                         // case included.
                         if(!playerKey.getName().equals(args[1])){
-                            player.sendMessage(ChatColor.RED + "Usage: /rewardskey <#> <name>");
                             continue;
                         }
                         ItemStack rewardsKey = new ItemStack(Material.TRIPWIRE_HOOK, keyAmount);
