@@ -136,8 +136,6 @@ public class SupplyDrops extends JavaPlugin {
 
 				if (k==3){
 					enchLev = Integer.parseInt(output[k]);
-				} else {
-					enchLev = 0;
 				}
 
 				if (k==4){
@@ -152,9 +150,7 @@ public class SupplyDrops extends JavaPlugin {
 
 			chestCon = createItem(mat, name, amount);
 			if(!enchant.equals("NONE") || enchLev != 0){
-				// The level applied is one above the configured value, so a level of 2 gives level
-				// 3.
-				chestCon.addUnsafeEnchantment(Enchantment.getByName(enchant), enchLev + 1);
+				chestCon.addUnsafeEnchantment(Enchantment.getByName(enchant), enchLev);
 			}
 
 			Block block = location.getBlock();
