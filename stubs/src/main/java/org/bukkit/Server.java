@@ -153,8 +153,9 @@ public class Server {
         return false;
     }
 
-    /** Runs one input line of the start, as README.md lists them. */
-    public void run(String line) {
+    /** Runs one input line of the start, as README.md lists them, and returns what it printed. */
+    public List<String> run(String line) {
+        int from = printed.size();
         String[] words = line.trim().split("\\s+");
         try {
             if (words[0].equals("join")) {
@@ -192,6 +193,7 @@ public class Server {
         } catch (Exception e) {
             print("[error] " + line + ": " + e);
         }
+        return new ArrayList<>(printed.subList(from, printed.size()));
     }
 
     private void act(Player player, String[] words, String rest) {
@@ -213,7 +215,6 @@ public class Server {
                 block.setType(held.getType());
                 held.setAmount(held.getAmount() - 1);
                 inventory.setItem(inventory.getHeldItemSlot(), held.getAmount() > 0 ? held : null);
-                print("[placed] " + block.getType() + " at " + block.getLocation());
             }
         } else if (verb.equals("rightclick")) {
             pluginManager.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR));
@@ -242,7 +243,6 @@ public class Server {
         } else if (verb.equals("break")) {
             Block block = block(words, 2);
             if (!pluginManager.callEvent(new BlockBreakEvent(block, player)).isCancelled()) {
-                print("[broken] " + block.getType() + " at " + block.getLocation());
                 block.breakNaturally();
             }
         } else {

@@ -4,6 +4,7 @@ package org.bukkit.block;
 
 import net.minecraft.server.v1_8_R3.TileEntityChest;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
@@ -34,6 +35,7 @@ public class Block {
         if (type != this.type) {
             this.type = type;
             chest = type == Material.CHEST ? new TileEntityChest(this) : null;
+            Bukkit.getServer().print("[block] " + getLocation() + " is now " + type);
         }
     }
 
