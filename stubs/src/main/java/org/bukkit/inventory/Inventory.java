@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit 1.8 API, not the real one: numbered slots with a title and a holder.
 package org.bukkit.inventory;
 
+import java.util.Arrays;
+
 import org.bukkit.Material;
 
 public class Inventory {
@@ -45,7 +47,7 @@ public class Inventory {
     }
 
     public void clear() {
-        java.util.Arrays.fill(items, null);
+        Arrays.fill(items, null);
     }
 
     /** Fills similar stacks up to 64, then empty slots; what does not fit is lost. */
