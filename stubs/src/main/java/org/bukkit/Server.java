@@ -233,11 +233,12 @@ public class Server {
             player.setHealth(0);
         } else if (verb.equals("open") || verb.equals("close")) {
             Block block = block(words, 2);
-            if (!(block.getState() instanceof Chest)) {
+            BlockState state = block.getState();
+            if (!(state instanceof Chest)) {
                 print("[no chest] at " + block.getLocation());
                 return;
             }
-            Inventory chest = ((Chest) block.getState()).getInventory();
+            Inventory chest = ((Chest) state).getInventory();
             print("[" + verb + "] " + player.getName() + " " + chest.getName() + " at " + block.getLocation());
             pluginManager.callEvent(verb.equals("open") ? new InventoryOpenEvent(player, chest) : new InventoryCloseEvent(player, chest));
         } else if (verb.equals("break")) {

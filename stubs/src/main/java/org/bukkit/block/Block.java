@@ -46,7 +46,7 @@ public class Block {
     /** Leaves air; a chest's contents fall out as items. */
     public boolean breakNaturally() {
         if (chest != null) {
-            for (ItemStack item : chest.getState().getInventory().getContents()) {
+            for (ItemStack item : chest.getInventory().getContents()) {
                 if (item != null) {
                     world.dropItem(getLocation(), item);
                 }
