@@ -37,6 +37,7 @@ import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -51,6 +52,8 @@ public class Server {
     private final File folder;
     private final World world = new World("world");
     private final Map<String, Player> players = new LinkedHashMap<>();
+    /** The inventory of each player who left, as it was saved on quit. */
+    private final Map<String, ItemStack[]> saved = new HashMap<>();
     private final Map<String, JavaPlugin> commands = new HashMap<>();
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final PluginManager pluginManager = new PluginManager();
@@ -162,10 +165,19 @@ public class Server {
                 Player player = players.get(words[1]);
                 if (player == null) {
                     player = new CraftPlayer(words[1], new Location(world, 0, 64, 0), Arrays.asList(words).subList(2, words.length));
+                    ItemStack[] items = saved.getOrDefault(words[1], new ItemStack[0]);
+                    for (int slot = 0; slot < items.length; slot++) {
+                        player.getInventory().setItem(slot, items[slot]);
+                    }
                     players.put(words[1], player);
                 }
                 print("[joined] " + words[1]);
                 pluginManager.callEvent(new PlayerJoinEvent(player));
+            } else if (words[0].equals("quit") && players.containsKey(words[1])) {
+                pluginManager.callEvent(new PlayerQuitEvent(players.get(words[1])));
+                ItemStack[] items = players.remove(words[1]).getInventory().getContents();
+                saved.put(words[1], Arrays.stream(items).map(item -> item == null ? null : item.clone()).toArray(ItemStack[]::new));
+                print("[left] " + words[1]);
             } else if (words[0].equals("tick")) {
                 for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) {
                     scheduler.tick();
