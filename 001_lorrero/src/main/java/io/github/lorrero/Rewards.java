@@ -199,15 +199,22 @@ public class Rewards extends JavaPlugin {
      * that ends with a random command from the config.
      */
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
-        // Both commands act on the sender's own inventory, so the sender must be a Player. The
-        // method always returns true, so Bukkit never prints the command's usage text.
+        // Both commands act on the sender's own inventory, so any other sender is only answered.
+        // The method always returns true, so Bukkit never prints the command's usage text.
+        if (!(sender instanceof Player)) {
+            sender.sendMessage(ChatColor.RED + "Only players can use this command!");
+            return true;
+        }
         Player player = (Player) sender;
         if(cmd.getName().equalsIgnoreCase("rewardskey")){
             if(player.hasPermission("rewards.create")){
+                // The amount must be a whole number; any other text gets the usage message.
+                if(args.length > 0 && !args[0].matches("-?\\d+")){
+                    player.sendMessage(ChatColor.RED + "Usage: /rewardskey <#> <name>");
+                    return true;
+                }
                 if(args.length == 2) {
                     int keyAmount = 0;
-                    // args[0] must be an integer; any other text makes parseInt throw
-                    // NumberFormatException.
                     int value = Integer.parseInt(args[0]);
                     keyAmount += value;
                     boolean playerFound = false;

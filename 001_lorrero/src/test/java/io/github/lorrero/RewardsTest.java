@@ -68,6 +68,8 @@ class RewardsTest {
         assertEquals(singletonList("[to Steve] Usage: /rewardskey <#> <name>"), server.run("Steve /rewardskey 1 Alex 2"));
         assertEquals(singletonList("[to Alex] No permissions!"), server.run("Alex /rewardskey 1"));
         assertNull(slot("Alex", 0));
+        assertEquals(asList("[console] rewardskey 1 Alex", "[to console] Only players can use this command!"), server.run("rewardskey 1 Alex"));
+        assertEquals(asList("[console] rewards", "[to console] Only players can use this command!"), server.run("rewards"));
     }
 
     @Test
