@@ -175,6 +175,11 @@ public class Rewards extends JavaPlugin {
      * Holds the UUID of each player whose draw is running, at most one entry per player.
      */
     private final Set<UUID> spinning = new HashSet<UUID>();
+    /**
+     * Holds the hotbar each running draw took from its player, so RewardsListener can put it back
+     * when the player leaves before the draw ends.
+     */
+    final HashMap<UUID, ItemStack[]> hotbars = new HashMap<UUID, ItemStack[]>();
 
     @Override
     public void onEnable(){
@@ -308,6 +313,7 @@ public class Rewards extends JavaPlugin {
                             ItemStack item = player.getInventory().getItem(slot);
                             hotbar[slot] = item == null ? null : item.clone();
                         }
+                        hotbars.put(player.getUniqueId(), hotbar);
 
                         // Returns on the first pass, so only one animation task is scheduled
                         for (int i = 1; i <= 10; i++) {
@@ -465,6 +471,7 @@ public class Rewards extends JavaPlugin {
                                         // The player leaves the set before the reward runs, so a
                                         // new spin is allowed from here on.
                                         spinning.remove(player.getUniqueId());
+                                        hotbars.remove(player.getUniqueId());
                                         rewardApplicable(player);
                                         step = -1;
                                         player.sendMessage(ChatColor.GREEN + "Congrats, here is your reward!");

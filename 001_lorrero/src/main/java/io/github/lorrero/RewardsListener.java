@@ -14,16 +14,20 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class RewardsListener implements Listener {
+
+	private final Rewards plugin;
 
 	/**
 	 * Field initializers run before this body, so every template stack already exists when its
 	 * meta is set here.
 	 */
 	public RewardsListener(Rewards plugin) {
+		this.plugin = plugin;
 		ItemMeta iron1Meta = IRON1.getItemMeta();
 		// The exact display name, colour codes included, is how every handler recognises a reward
 		// item. Changing this text means changing each string comparison below too.
@@ -179,6 +183,15 @@ public class RewardsListener implements Listener {
 				player.getInventory().setItem(7, new ItemStack(Material.AIR));
 				player.getInventory().setItem(8, new ItemStack(Material.AIR));
 			}
+	}
+	
+	@EventHandler
+	public void playerQuit(PlayerQuitEvent event) {
+		// A player who leaves during a draw gets the hotbar back before the player's data is saved.
+		ItemStack[] hotbar = plugin.hotbars.remove(event.getPlayer().getUniqueId());
+		for (int slot = 0; hotbar != null && slot < hotbar.length; slot++) {
+			event.getPlayer().getInventory().setItem(slot, hotbar[slot]);
+		}
 	}
 	
 	@EventHandler

@@ -113,6 +113,20 @@ class RewardsTest {
     }
 
     @Test
+    void leavingDuringTheDrawKeepsTheHotbar() {
+        server.run("Steve /rewardskey 1");
+        server.run("give Steve bread 1");
+        server.run("Steve /rewards");
+        server.run("tick");
+        server.run("quit Steve");
+        server.run("tick 135");
+        server.run("join Steve");
+        assertEquals(Material.BREAD, slot("Steve", 1).getType());
+        assertNull(slot("Steve", 0));
+        assertNull(slot("Steve", 4));
+    }
+
+    @Test
     void rightClickWithAKeyRunsRewards() {
         server.run("Steve /rewardskey 1");
         server.run("Steve hold 1");
