@@ -18,7 +18,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.craftbukkit.v1_8_R3.block.CraftChest;
 import org.bukkit.enchantments.Enchantment;
-import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -60,7 +59,8 @@ public class SupplyDrops extends JavaPlugin {
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
 
-		Player player = (Player) sender;
+		// The console and command blocks may run these commands too, so the sender stays a CommandSender.
+		CommandSender player = sender;
 
 		if(cmd.getName().equalsIgnoreCase("enablesupplydrops")){
 			if (player.hasPermission("supplydrops.enable")){

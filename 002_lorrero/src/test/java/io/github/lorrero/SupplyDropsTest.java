@@ -121,6 +121,14 @@ class SupplyDropsTest {
         server.run("tick");
         assertEquals(Material.CHEST, at(65));
         assertEquals(Material.AIR, at(66));
+        server.run("disablesupplydrops");
+        server.run("tick 36000");
+        assertEquals(Material.AIR, at(66));
+        server.run("enablesupplydrops");
+        server.run("forcesupplydrop");
+        assertEquals(Material.CHEST, at(66));
+        server.run("tick");
+        assertEquals(Material.CHEST, at(67));
     }
 
     @Test
