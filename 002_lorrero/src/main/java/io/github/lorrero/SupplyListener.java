@@ -2,7 +2,6 @@ package io.github.lorrero;
 
 import java.util.Arrays;
 
-import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -91,10 +90,10 @@ public class SupplyListener implements Listener {
 
 				// Guardians appear 15 blocks above the chest and 5 blocks out. The zombies are
 				// placed on the z axis and the skeletons on the x axis.
-				Location zombie1 = new Location(Bukkit.getWorld("SurvivalNew"), c.getX(), c.getY() + 15, c.getZ() + 5);
-				Location zombie2 = new Location(Bukkit.getWorld("SurvivalNew"), c.getX(), c.getY() + 15, c.getZ() - 5);
-				Location skeleton1 = new Location(Bukkit.getWorld("SurvivalNew"), c.getX() + 5, c.getY() + 15, c.getZ());
-				Location skeleton2 = new Location(Bukkit.getWorld("SurvivalNew"), c.getX() - 5, c.getY() + 15, c.getZ());
+				Location zombie1 = new Location(world, c.getX(), c.getY() + 15, c.getZ() + 5);
+				Location zombie2 = new Location(world, c.getX(), c.getY() + 15, c.getZ() - 5);
+				Location skeleton1 = new Location(world, c.getX() + 5, c.getY() + 15, c.getZ());
+				Location skeleton2 = new Location(world, c.getX() - 5, c.getY() + 15, c.getZ());
 
 				Zombie keep1 = (Zombie) world.spawnEntity(zombie1, EntityType.ZOMBIE);
 				Zombie keep2 = (Zombie) world.spawnEntity(zombie2, EntityType.ZOMBIE);
