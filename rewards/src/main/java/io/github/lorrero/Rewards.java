@@ -40,11 +40,11 @@ public class Rewards extends JavaPlugin {
     public Rewards(){
 
         ItemMeta meta = rewardsKey.getItemMeta();
-        ArrayList<String> lk = new ArrayList<String>();
+        ArrayList<String> lore = new ArrayList<String>();
 
         meta.setDisplayName(ChatColor.DARK_GREEN + "" + ChatColor.BOLD + "Rewards Key");
-        lk.add(ChatColor.GREEN + "Use in /rewards");
-        meta.setLore(lk);
+        lore.add(ChatColor.GREEN + "Use in /rewards");
+        meta.setLore(lore);
         rewardsKey.setItemMeta(meta);
 
         // The short is the data value that picks the glass colour. Each pane's colour must agree
@@ -72,41 +72,41 @@ public class Rewards extends JavaPlugin {
 
         // All nine reward items carry the same display name. They are only shown in slot 4 while
         // the draw runs.
-        ItemMeta rI1 = IRON1.getItemMeta();
-        rI1.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Rewards");
-        IRON1.setItemMeta(rI1);
+        ItemMeta iron1Meta = IRON1.getItemMeta();
+        iron1Meta.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Rewards");
+        IRON1.setItemMeta(iron1Meta);
 
-        ItemMeta rI2 = IRON2.getItemMeta();
-        rI2.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Rewards");
-        IRON2.setItemMeta(rI2);
+        ItemMeta iron2Meta = IRON2.getItemMeta();
+        iron2Meta.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Rewards");
+        IRON2.setItemMeta(iron2Meta);
 
-        ItemMeta rI3 = IRON3.getItemMeta();
-        rI3.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Rewards");
-        IRON3.setItemMeta(rI3);
+        ItemMeta iron3Meta = IRON3.getItemMeta();
+        iron3Meta.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Rewards");
+        IRON3.setItemMeta(iron3Meta);
 
-        ItemMeta rG1 = GOLD1.getItemMeta();
-        rG1.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Rewards");
-        GOLD1.setItemMeta(rG1);
+        ItemMeta gold1Meta = GOLD1.getItemMeta();
+        gold1Meta.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Rewards");
+        GOLD1.setItemMeta(gold1Meta);
 
-        ItemMeta rG2 = GOLD2.getItemMeta();
-        rG2.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Rewards");
-        GOLD2.setItemMeta(rG2);
+        ItemMeta gold2Meta = GOLD2.getItemMeta();
+        gold2Meta.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Rewards");
+        GOLD2.setItemMeta(gold2Meta);
 
-        ItemMeta rG3 = GOLD3.getItemMeta();
-        rG3.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Rewards");
-        GOLD3.setItemMeta(rG3);
+        ItemMeta gold3Meta = GOLD3.getItemMeta();
+        gold3Meta.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Rewards");
+        GOLD3.setItemMeta(gold3Meta);
 
-        ItemMeta rD1 = DIAM1.getItemMeta();
-        rD1.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Rewards");
-        DIAM1.setItemMeta(rD1);
+        ItemMeta diam1Meta = DIAM1.getItemMeta();
+        diam1Meta.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Rewards");
+        DIAM1.setItemMeta(diam1Meta);
 
-        ItemMeta rD2 = DIAM2.getItemMeta();
-        rD2.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Rewards");
-        DIAM2.setItemMeta(rD2);
+        ItemMeta diam2Meta = DIAM2.getItemMeta();
+        diam2Meta.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Rewards");
+        DIAM2.setItemMeta(diam2Meta);
 
-        ItemMeta rD3 = DIAM3.getItemMeta();
-        rD3.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Rewards");
-        DIAM3.setItemMeta(rD3);
+        ItemMeta diam3Meta = DIAM3.getItemMeta();
+        diam3Meta.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Rewards");
+        DIAM3.setItemMeta(diam3Meta);
 
         ItemMeta paneRed = PANE_RED.getItemMeta();
         paneRed.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Rewards pane");
@@ -223,37 +223,37 @@ public class Rewards extends JavaPlugin {
                     int value = Integer.parseInt(args[0]);
                     keyAmount += value;
                     boolean playerFound = false;
-                    for (Player playerKey: Bukkit.getServer().getOnlinePlayers()){
+                    for (Player target: Bukkit.getServer().getOnlinePlayers()){
                         // Names are compared with equals, so the name must match exactly, letter
                         // case included.
-                        if(!playerKey.getName().equals(args[1])){
+                        if(!target.getName().equals(args[1])){
                             continue;
                         }
                         ItemStack rewardsKey = new ItemStack(Material.TRIPWIRE_HOOK, keyAmount);
                         ItemMeta meta = rewardsKey.getItemMeta();
-                        ArrayList<String> lk = new ArrayList<String>();
+                        ArrayList<String> lore = new ArrayList<String>();
 
                         // This name and lore must match rewardsKey, or /rewards will not accept
                         // these keys.
                         meta.setDisplayName(ChatColor.DARK_GREEN + "" + ChatColor.BOLD + "Rewards Key");
-                        lk.add(ChatColor.GREEN + "Use in /rewards");
-                        meta.setLore(lk);
+                        lore.add(ChatColor.GREEN + "Use in /rewards");
+                        meta.setLore(lore);
                         rewardsKey.setItemMeta(meta);
 
-                        playerKey.getInventory().addItem(rewardsKey);
+                        target.getInventory().addItem(rewardsKey);
                         player.sendMessage(ChatColor.GREEN + "Keys have been given!");
-                        playerKey.sendMessage(ChatColor.GREEN + "You have been given a Rewards Key!");
+                        target.sendMessage(ChatColor.GREEN + "You have been given a Rewards Key!");
 
                         playerFound = true;
                         break;
                     }
                     ItemStack rewardsKey = new ItemStack(Material.TRIPWIRE_HOOK, keyAmount);
                     ItemMeta meta = rewardsKey.getItemMeta();
-                    ArrayList<String> lk = new ArrayList<String>();
+                    ArrayList<String> lore = new ArrayList<String>();
 
                     meta.setDisplayName(ChatColor.DARK_GREEN + "" + ChatColor.BOLD + "Rewards Key");
-                    lk.add(ChatColor.GREEN + "Use in /rewards");
-                    meta.setLore(lk);
+                    lore.add(ChatColor.GREEN + "Use in /rewards");
+                    meta.setLore(lore);
                     rewardsKey.setItemMeta(meta);
 
                     if(!playerFound){
@@ -272,12 +272,12 @@ public class Rewards extends JavaPlugin {
                     }
                     ItemStack rewardsKey = new ItemStack(Material.TRIPWIRE_HOOK, keyAmount);
                     ItemMeta meta = rewardsKey.getItemMeta();
-                    ArrayList<String> lk = new ArrayList<String>();
+                    ArrayList<String> lore = new ArrayList<String>();
 
                     // Same name and lore as rewardsKey, so /rewards accepts these keys.
                     meta.setDisplayName(ChatColor.DARK_GREEN + "" + ChatColor.BOLD + "Rewards Key");
-                    lk.add(ChatColor.GREEN + "Use in /rewards");
-                    meta.setLore(lk);
+                    lore.add(ChatColor.GREEN + "Use in /rewards");
+                    meta.setLore(lore);
                     rewardsKey.setItemMeta(meta);
                     player.getInventory().addItem(rewardsKey);
                 }
@@ -472,10 +472,10 @@ public class Rewards extends JavaPlugin {
                                         // new spin is allowed from here on.
                                         spinning.remove(player.getUniqueId());
                                         hotbars.remove(player.getUniqueId());
-                                        rewardApplicable(player);
+                                        giveReward(player);
                                         step = -1;
                                         player.sendMessage(ChatColor.GREEN + "Congrats, here is your reward!");
-                                        getFirework(player);
+                                        spawnFirework(player);
                                         // cancel() stops the timer, so this task never runs again
                                         // after the reward.
                                         cancel();
@@ -502,10 +502,10 @@ public class Rewards extends JavaPlugin {
          * Spawns a firework at the player's position with one large red and yellow ball that fades
          * to orange. detonate() makes it burst at once rather than fly.
          */
-        public void getFirework(Player player){
-            Firework f = (Firework) player.getPlayer().getWorld().spawn(player.getPlayer().getLocation(), Firework.class);
-            FireworkMeta fm = f.getFireworkMeta();
-            fm.addEffect(FireworkEffect.builder()
+        public void spawnFirework(Player player){
+            Firework firework = (Firework) player.getPlayer().getWorld().spawn(player.getPlayer().getLocation(), Firework.class);
+            FireworkMeta meta = firework.getFireworkMeta();
+            meta.addEffect(FireworkEffect.builder()
             .flicker(false)
             .trail(true)
             .with(FireworkEffect.Type.BALL_LARGE)
@@ -513,9 +513,9 @@ public class Rewards extends JavaPlugin {
             .withColor(Color.YELLOW)
             .withFade(Color.ORANGE)
             .build());
-            fm.setPower(3);
-            f.setFireworkMeta(fm);
-            f.detonate();
+            meta.setPower(3);
+            firework.setFireworkMeta(meta);
+            firework.detonate();
         }
 
         /**
@@ -528,8 +528,8 @@ public class Rewards extends JavaPlugin {
             this.msg = msg;
 
             // Chat position 2 shows the message above the hotbar
-            IChatBaseComponent icbc = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + msg +"\"}");
-            PacketPlayOutChat packet = new PacketPlayOutChat(icbc, (byte) 2);
+            IChatBaseComponent component = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + msg +"\"}");
+            PacketPlayOutChat packet = new PacketPlayOutChat(component, (byte) 2);
             ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
         }
 
@@ -538,7 +538,7 @@ public class Rewards extends JavaPlugin {
          * command. Every "%p" is replaced by the player's name; for example, "give %p diamond 1"
          * for a player named Steve becomes "give Steve diamond 1".
          */
-        public void rewardApplicable(Player player){
+        public void giveReward(Player player){
 
             // The list must hold at least one entry. On an empty or missing list the size is 0,
             // and nextInt(0) throws IllegalArgumentException.

@@ -106,10 +106,10 @@ public class RewardsListener implements Listener {
 		// must carry the same meta to count as a key.
 		rewardsKey = new ItemStack(Material.TRIPWIRE_HOOK, 1);
 		ItemMeta keyMeta = rewardsKey.getItemMeta();
-		ArrayList<String> lk = new ArrayList<>();
+		ArrayList<String> lore = new ArrayList<>();
 		keyMeta.setDisplayName("" + ChatColor.DARK_GREEN + ChatColor.BOLD + "Rewards Key");
-		lk.add(ChatColor.GREEN + "Use in /rewards");
-		keyMeta.setLore(lk);
+		lore.add(ChatColor.GREEN + "Use in /rewards");
+		keyMeta.setLore(lore);
 		rewardsKey.setItemMeta(keyMeta);
 		
 		// Registration comes last so no event reaches a handler before the template metas are set.
@@ -168,7 +168,7 @@ public class RewardsListener implements Listener {
 	}
 	
 	@EventHandler
-	public void playerLogin(PlayerJoinEvent event) {
+	public void playerJoin(PlayerJoinEvent event) {
 		Player player = event.getPlayer();
 			// Only the held item is checked. When it is a reward item, hotbar slots 0 to 8 are all
 			// emptied, whatever else they hold.
