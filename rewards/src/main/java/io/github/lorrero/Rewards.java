@@ -184,7 +184,6 @@ public class Rewards extends JavaPlugin {
     @Override
     public void onEnable(){
         getLogger().info("Robin's rewards, enabled!");
-        getServer().getPluginManager();
         // The listener receives this plugin instance.
         new RewardsListener(this);
 
@@ -219,9 +218,7 @@ public class Rewards extends JavaPlugin {
                     return true;
                 }
                 if(args.length == 2) {
-                    int keyAmount = 0;
-                    int value = Integer.parseInt(args[0]);
-                    keyAmount += value;
+                    int keyAmount = Integer.parseInt(args[0]);
                     boolean playerFound = false;
                     for (Player target: Bukkit.getServer().getOnlinePlayers()){
                         // Names are compared with equals, so the name must match exactly, letter
@@ -247,15 +244,6 @@ public class Rewards extends JavaPlugin {
                         playerFound = true;
                         break;
                     }
-                    ItemStack rewardsKey = new ItemStack(Material.TRIPWIRE_HOOK, keyAmount);
-                    ItemMeta meta = rewardsKey.getItemMeta();
-                    ArrayList<String> lore = new ArrayList<String>();
-
-                    meta.setDisplayName(ChatColor.DARK_GREEN + "" + ChatColor.BOLD + "Rewards Key");
-                    lore.add(ChatColor.GREEN + "Use in /rewards");
-                    meta.setLore(lore);
-                    rewardsKey.setItemMeta(meta);
-
                     if(!playerFound){
                         player.sendMessage(ChatColor.RED + args[1] + " was not found!");
                     }
@@ -267,8 +255,7 @@ public class Rewards extends JavaPlugin {
                     int keyAmount = 0;
                     player.sendMessage(ChatColor.GREEN + "Keys have been created!");
                     for(String arg : args){
-                        int value = Integer.parseInt(arg);
-                        keyAmount += value;
+                        keyAmount += Integer.parseInt(arg);
                     }
                     ItemStack rewardsKey = new ItemStack(Material.TRIPWIRE_HOOK, keyAmount);
                     ItemMeta meta = rewardsKey.getItemMeta();
@@ -503,7 +490,7 @@ public class Rewards extends JavaPlugin {
          * to orange. detonate() makes it burst at once rather than fly.
          */
         public void spawnFirework(Player player){
-            Firework firework = (Firework) player.getPlayer().getWorld().spawn(player.getPlayer().getLocation(), Firework.class);
+            Firework firework = player.getPlayer().getWorld().spawn(player.getPlayer().getLocation(), Firework.class);
             FireworkMeta meta = firework.getFireworkMeta();
             meta.addEffect(FireworkEffect.builder()
             .flicker(false)

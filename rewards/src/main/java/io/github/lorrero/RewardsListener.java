@@ -146,7 +146,6 @@ public class RewardsListener implements Listener {
 	
 	@EventHandler
 	public void itemDrop(PlayerDropItemEvent event) {
-		Player player = event.getPlayer();
 		// isSimilar ignores stack size, so a dropped stack of any amount matching a template is
 		// kept in the inventory.
 		if(event.getItemDrop().getItemStack().isSimilar(PANE_RED) || event.getItemDrop().getItemStack().isSimilar(PANE_ORANGE) || event.getItemDrop().getItemStack().isSimilar(PANE_YELLOW) || event.getItemDrop().getItemStack().isSimilar(PANE_GREEN) || event.getItemDrop().getItemStack().isSimilar(PANE_DARK_GREEN) || event.getItemDrop().getItemStack().isSimilar(PANE_CYAN) || event.getItemDrop().getItemStack().isSimilar(PANE_BLUE) || event.getItemDrop().getItemStack().isSimilar(PANE_PURPLE) || event.getItemDrop().getItemStack().isSimilar(PANE_MAGENTA) 
@@ -206,7 +205,6 @@ public class RewardsListener implements Listener {
 	
 	@EventHandler
 	public void moveItem(InventoryClickEvent event) {
-		Player player = (Player) event.getWhoClicked();
 		// The current item is null when the click lands outside any slot, so it is checked before
 		// its meta is read.
 		if(event.getCurrentItem() != null && event.getCurrentItem().hasItemMeta() && ((("" + ChatColor.GOLD + ChatColor.BOLD + "Rewards").equals(event.getCurrentItem().getItemMeta().getDisplayName())) || (("" + ChatColor.GOLD + ChatColor.BOLD + "Rewards pane").equals(event.getCurrentItem().getItemMeta().getDisplayName())))) {

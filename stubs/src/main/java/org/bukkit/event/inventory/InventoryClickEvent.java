@@ -13,10 +13,6 @@ public class InventoryClickEvent extends Event {
         this.current = current;
     }
 
-    public Player getWhoClicked() {
-        return getPlayer();
-    }
-
     /** The stack in the clicked slot, null when it is empty. */
     public ItemStack getCurrentItem() {
         return current;
