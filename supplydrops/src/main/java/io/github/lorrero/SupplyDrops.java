@@ -46,8 +46,6 @@ public class SupplyDrops extends JavaPlugin {
 	public void onEnable() {
 		new SupplyListener(this);
 
-		this.getServer().getPluginManager();
-
 		saveDefaultConfig();
 
 		enableDrops();
@@ -59,29 +57,26 @@ public class SupplyDrops extends JavaPlugin {
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
 
-		// The console and command blocks may run these commands too, so the sender stays a CommandSender.
-		CommandSender player = sender;
-
 		if(cmd.getName().equalsIgnoreCase("enablesupplydrops")){
-			if (player.hasPermission("supplydrops.enable")){
+			if (sender.hasPermission("supplydrops.enable")){
 				enableDrops();	
 			} else {
-				player.sendMessage(ChatColor.RED + "No permissions!");
+				sender.sendMessage(ChatColor.RED + "No permissions!");
 			}
 		}
 
 		if(cmd.getName().equalsIgnoreCase("disablesupplydrops")){
-			if (player.hasPermission("supplydrops.disable")){
+			if (sender.hasPermission("supplydrops.disable")){
 				canRun = false;
 				Bukkit.getScheduler().cancelTask(chestLoop);
 
 			} else {
-				player.sendMessage(ChatColor.RED + "No permissions!");
+				sender.sendMessage(ChatColor.RED + "No permissions!");
 			}
 		}
 
 		if(cmd.getName().equalsIgnoreCase("forcesupplydrop")){
-			if(player.hasPermission("supplydrops.force")){
+			if(sender.hasPermission("supplydrops.force")){
 
 				Random ran = new Random();
 
@@ -198,14 +193,14 @@ public class SupplyDrops extends JavaPlugin {
 	// Sets the chest's inventory title through the underlying tile entity
 	public static void setChestName(Location loc, String name) {
 		try {
-			// Setting the type first ensures the block state is a chest before it is cast to
-			// CraftChest.
+			// Setting the type first ensures the block state is a chest before its tile entity is
+			// read.
 			loc.getBlock().setType(Material.CHEST);
 			// Reads the private "chest" field by reflection to reach the tile entity behind the
 			// block.
 			Field inventoryField = CraftChest.class.getDeclaredField("chest");
 			inventoryField.setAccessible(true);
-			TileEntityChest teChest = (TileEntityChest) inventoryField.get((CraftChest) loc.getBlock().getState());
+			TileEntityChest teChest = (TileEntityChest) inventoryField.get(loc.getBlock().getState());
 
 			teChest.a(name);
 		} catch (Exception e) {
@@ -218,7 +213,7 @@ public class SupplyDrops extends JavaPlugin {
 			loc.getBlock().setType(Material.CHEST);
 			Field inventoryField = CraftChest.class.getDeclaredField("chest");
 			inventoryField.setAccessible(true);
-			TileEntityChest teChest = (TileEntityChest) inventoryField.get((CraftChest) loc.getBlock().getState());
+			TileEntityChest teChest = (TileEntityChest) inventoryField.get(loc.getBlock().getState());
 
 			teChest.a(name);
 		} catch (Exception e) {

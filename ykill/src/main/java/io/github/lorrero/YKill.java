@@ -7,7 +7,6 @@ public class YKill extends JavaPlugin {
     public void onEnable() {
         // Bukkit calls this on enable; the new heyListener receives this plugin.
         new heyListener(this);
-        this.getServer().getPluginManager();
     }
 
     @Override
