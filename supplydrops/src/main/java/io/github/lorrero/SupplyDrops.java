@@ -111,34 +111,34 @@ public class SupplyDrops extends JavaPlugin {
 
 			// Each entry: material-name-enchantment-level-amount-rarity
 			List<String> contents = getConfig().getStringList("contents");
-			String command = contents.get(new Random().nextInt(contents.size()));
+			String entry = contents.get(new Random().nextInt(contents.size()));
 			// Entries are split on "-", so no field may contain a hyphen.
-			String[] output = command.split("-");
+			String[] fields = entry.split("-");
 
-			for (int k=0; k<output.length; k++){
+			for (int k=0; k<fields.length; k++){
 
 				if (k==0){
-					mat = output[k].toUpperCase();
+					mat = fields[k].toUpperCase();
 				}
 
 				if (k==1){
-					name = output[k];
+					name = fields[k];
 				}
 
 				if (k==2){
-					enchant = output[k].toUpperCase();
+					enchant = fields[k].toUpperCase();
 				}
 
 				if (k==3){
-					enchLev = Integer.parseInt(output[k]);
+					enchLev = Integer.parseInt(fields[k]);
 				}
 
 				if (k==4){
-					amount = Integer.parseInt(output[k]);
+					amount = Integer.parseInt(fields[k]);
 				}
 
 				if(k==5){
-					rare = output[k];
+					rare = fields[k];
 				}
 
 			}
@@ -198,9 +198,9 @@ public class SupplyDrops extends JavaPlugin {
 			loc.getBlock().setType(Material.CHEST);
 			// Reads the private "chest" field by reflection to reach the tile entity behind the
 			// block.
-			Field inventoryField = CraftChest.class.getDeclaredField("chest");
-			inventoryField.setAccessible(true);
-			TileEntityChest teChest = (TileEntityChest) inventoryField.get(loc.getBlock().getState());
+			Field chestField = CraftChest.class.getDeclaredField("chest");
+			chestField.setAccessible(true);
+			TileEntityChest teChest = (TileEntityChest) chestField.get(loc.getBlock().getState());
 
 			teChest.a(name);
 		} catch (Exception e) {
@@ -211,9 +211,9 @@ public class SupplyDrops extends JavaPlugin {
 	public static void setRareChestName(Location loc, String name) {
 		try {
 			loc.getBlock().setType(Material.CHEST);
-			Field inventoryField = CraftChest.class.getDeclaredField("chest");
-			inventoryField.setAccessible(true);
-			TileEntityChest teChest = (TileEntityChest) inventoryField.get(loc.getBlock().getState());
+			Field chestField = CraftChest.class.getDeclaredField("chest");
+			chestField.setAccessible(true);
+			TileEntityChest teChest = (TileEntityChest) chestField.get(loc.getBlock().getState());
 
 			teChest.a(name);
 		} catch (Exception e) {

@@ -34,7 +34,7 @@ public class SupplyListener implements Listener {
 	}
 
 	@EventHandler
-	public void onInv(InventoryCloseEvent event){
+	public void closeChest(InventoryCloseEvent event){
 
 		if(event.getInventory().getHolder() instanceof Chest){
 
@@ -95,15 +95,15 @@ public class SupplyListener implements Listener {
 				Location skeleton1 = new Location(world, c.getX() + 5, c.getY() + 15, c.getZ());
 				Location skeleton2 = new Location(world, c.getX() - 5, c.getY() + 15, c.getZ());
 
-				Zombie keep1 = (Zombie) world.spawnEntity(zombie1, EntityType.ZOMBIE);
-				Zombie keep2 = (Zombie) world.spawnEntity(zombie2, EntityType.ZOMBIE);
-				Skeleton keep3 = (Skeleton) world.spawnEntity(skeleton1, EntityType.SKELETON);
-				Skeleton keep4 = (Skeleton) world.spawnEntity(skeleton2, EntityType.SKELETON);
+				Zombie guardian1 = (Zombie) world.spawnEntity(zombie1, EntityType.ZOMBIE);
+				Zombie guardian2 = (Zombie) world.spawnEntity(zombie2, EntityType.ZOMBIE);
+				Skeleton guardian3 = (Skeleton) world.spawnEntity(skeleton1, EntityType.SKELETON);
+				Skeleton guardian4 = (Skeleton) world.spawnEntity(skeleton2, EntityType.SKELETON);
 
-				keep1.setCustomName(ChatColor.BLUE + "" + ChatColor.BOLD + "Supply Drop Guardian");
-				keep2.setCustomName(ChatColor.BLUE + "" + ChatColor.BOLD + "Supply Drop Guardian");
-				keep3.setCustomName(ChatColor.BLUE + "" + ChatColor.BOLD + "Supply Drop Guardian");
-				keep4.setCustomName(ChatColor.BLUE + "" + ChatColor.BOLD + "Supply Drop Guardian");
+				guardian1.setCustomName(ChatColor.BLUE + "" + ChatColor.BOLD + "Supply Drop Guardian");
+				guardian2.setCustomName(ChatColor.BLUE + "" + ChatColor.BOLD + "Supply Drop Guardian");
+				guardian3.setCustomName(ChatColor.BLUE + "" + ChatColor.BOLD + "Supply Drop Guardian");
+				guardian4.setCustomName(ChatColor.BLUE + "" + ChatColor.BOLD + "Supply Drop Guardian");
 
 				// These stacks are rebuilt on each opening and shared by all four guardians.
 				boots = mobArmor("DIAMOND_BOOTS");
@@ -115,10 +115,10 @@ public class SupplyListener implements Listener {
 				sword3 = mobWeapon("DIAMOND_SWORD");
 				bow = mobWeapon("BOW");
 
-				setArmor(keep1, sword1);
-				setArmor(keep2, sword2);
-				setArmor2(keep3, sword3);
-				setArmor2(keep4, bow);
+				setArmor(guardian1, sword1);
+				setArmor(guardian2, sword2);
+				setArmor(guardian3, sword3);
+				setArmor(guardian4, bow);
 
 			}
 
@@ -126,16 +126,16 @@ public class SupplyListener implements Listener {
 
 	}
 
-	public ItemStack mobArmor(String x){
+	public ItemStack mobArmor(String material){
 
 		// The name must match a Material constant exactly.
-		ItemStack i = new ItemStack(Material.getMaterial(x));
+		ItemStack i = new ItemStack(Material.getMaterial(material));
 		ItemMeta im = i.getItemMeta();
 
 		im.setDisplayName(ChatColor.DARK_GREEN + "Supply Drop Guardian Armor");
 		im.setLore(Arrays.asList(ChatColor.GREEN + "Supply Drop Item"));
 
-		if(x.equals("DIAMOND_BOOTS")){
+		if(material.equals("DIAMOND_BOOTS")){
 			// Only the boots get feather falling.
 			im.addEnchant(Enchantment.PROTECTION_FALL, 5, true);
 		}
@@ -149,15 +149,15 @@ public class SupplyListener implements Listener {
 
 	}
 
-	public ItemStack mobWeapon(String x){
+	public ItemStack mobWeapon(String material){
 
-		ItemStack i = new ItemStack(Material.getMaterial(x));
+		ItemStack i = new ItemStack(Material.getMaterial(material));
 		ItemMeta im = i.getItemMeta();
 
 		im.setDisplayName(ChatColor.DARK_GREEN + "Guardian Weapon");
 		im.setLore(Arrays.asList(ChatColor.GREEN + "Supply Drop Item"));
 
-		if(x.equals("BOW")){
+		if(material.equals("BOW")){
 
 			im.addEnchant(Enchantment.ARROW_DAMAGE, 2, true);
 
@@ -172,26 +172,26 @@ public class SupplyListener implements Listener {
 		return i;
 	}
 
-	public void setArmor(Zombie x, ItemStack sword){
+	public void setArmor(Zombie zombie, ItemStack sword){
 
 		// Every zombie gets the same full diamond armour set, with the given weapon in hand.
-		x.getEquipment().setBoots(boots);
-		x.getEquipment().setHelmet(helmet);
-		x.getEquipment().setChestplate(chestplate);
-		x.getEquipment().setLeggings(leggings);
+		zombie.getEquipment().setBoots(boots);
+		zombie.getEquipment().setHelmet(helmet);
+		zombie.getEquipment().setChestplate(chestplate);
+		zombie.getEquipment().setLeggings(leggings);
 
-		x.getEquipment().setItemInHand(sword);
+		zombie.getEquipment().setItemInHand(sword);
 
 	}
 
-	public void setArmor2(Skeleton x, ItemStack weapon){
+	public void setArmor(Skeleton skeleton, ItemStack weapon){
 
-		x.getEquipment().setBoots(boots);
-		x.getEquipment().setHelmet(helmet);
-		x.getEquipment().setChestplate(chestplate);
-		x.getEquipment().setLeggings(leggings);
+		skeleton.getEquipment().setBoots(boots);
+		skeleton.getEquipment().setHelmet(helmet);
+		skeleton.getEquipment().setChestplate(chestplate);
+		skeleton.getEquipment().setLeggings(leggings);
 
-		x.getEquipment().setItemInHand(weapon);
+		skeleton.getEquipment().setItemInHand(weapon);
 
 	}
 
